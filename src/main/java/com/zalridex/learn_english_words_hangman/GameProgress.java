@@ -56,7 +56,7 @@ class GameProgress implements Parcelable {
         } else {
             userGuesses.clear();
         }
-        par.readList(userGuesses,null);
+        par.readStringList(userGuesses);
         errorNum = par.readInt();
         wordToShow = par.readString();
         finished = par.readInt() != 0;

@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads service, which is not served here: loadAd makes the ad
+// loaded at once; show() unloads it and tells the listener that the ad was closed.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private boolean loaded;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+}
