@@ -1,7 +1,6 @@
 package com.zalridex.learn_english_words_hangman;
 
 import android.database.Cursor;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-4, 8 and 9: the game screen played through its keys and buttons. */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,11 @@ class Player {
     }
 
     void press(int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    private static void click(View view) {
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -38,8 +42,7 @@ class Player {
 
     void guess(String letters) {
         for (char letter : letters.toCharArray()) {
-            key(letter).performClick();
-            ShadowLooper.idleMainLooper();
+            click(key(letter));
         }
     }
 
