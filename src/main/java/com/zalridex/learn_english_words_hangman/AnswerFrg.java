@@ -26,7 +26,8 @@ public class AnswerFrg extends Fragment {
         final Game game = mainActivity.getGame();
         TextView tvExample = view.findViewById(R.id.tvExample);
 
-        String example =game.getWordCard().getExample();
+        // After game over (e.g. on recreation) there is no card, and the example stays empty.
+        String example =game.getWordCard() == null ? null : game.getWordCard().getExample();
         tvExample.setText(example);
 
         Button nextWordBtn = view.findViewById(R.id.nextWordBtn);
@@ -44,8 +45,11 @@ public class AnswerFrg extends Fragment {
         playExample.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 // Reads the example at click time instead of capturing `example`, so it speaks the
-                // card the game holds now. QUEUE_FLUSH drops any speech still queued.
-                mainActivity.getTts().speak(mainActivity.getGame().getWordCard().getExample(),TextToSpeech.QUEUE_FLUSH, null);
+                // card the game holds now. QUEUE_FLUSH drops any speech still queued. After game
+                // over there is no card.
+                WordCard wordCard = mainActivity.getGame().getWordCard();
+                if (wordCard != null)
+                    mainActivity.getTts().speak(wordCard.getExample(),TextToSpeech.QUEUE_FLUSH, null);
             }
         });
         return view;

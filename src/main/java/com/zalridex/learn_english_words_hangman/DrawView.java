@@ -44,12 +44,12 @@ public class DrawView extends View {
     }
 
     /**
-     * Maps a design-grid size to pixels. Below ratio 1 (view under 150 px) it shrinks in
-     * proportion; otherwise it converts dp to px. E.g. a 120 px view gives ratio 0.8, so
+     * Maps a design-grid size to pixels. Below the screen density (view under 150 dp) it shrinks
+     * in proportion; otherwise it converts dp to px. E.g. a 120 px view gives ratio 0.8, so
      * scale(150) = 120.
      */
     private float scale(float size){
-        if (ratio < 1) {
+        if (ratio < getResources().getDisplayMetrics().density) {
             return size * ratio;
         }
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());

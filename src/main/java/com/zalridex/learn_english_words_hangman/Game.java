@@ -25,7 +25,8 @@ class Game {
     private GameProgress gameProgress;
 
     /**
-     * The constructor already loads the first word; if none matches, the word card stays null.
+     * The constructor loads no word: the word card stays null until nextWord, so a round restored
+     * on recreation costs no word.
      */
     public Game (Activity activity) {
         super();
@@ -33,7 +34,6 @@ class Game {
         wordDbHelper = new WordDbHelper(activity);
         db = wordDbHelper.getWritableDatabase();
         gameProgress = new GameProgress();
-        nextWord();
     }
 
     /**

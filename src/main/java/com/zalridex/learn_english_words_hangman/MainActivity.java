@@ -81,13 +81,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             updateTtsWorking(true);
         }
 
-        // Game's constructor already loads a word and marks it finished in the database.
+        // Game's constructor loads no word; updateAll loads the first one.
         if (game == null) {
             game = new Game(this);
         }
 
-        // On recreation the saved round replaces the word just loaded, which stays marked finished
-        // and is never served.
+        // On recreation the saved round is restored, and no new word is loaded.
         if (savedInstanceState != null) {
             game.setGameProgress((GameProgress) savedInstanceState.getParcelable(STATE_GAME));
         }
@@ -97,8 +96,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     public void updateAll() {
-        // Retries once, e.g. after levels changed in settings. If the card is still null, a toast
-        // reports game over and the fragments are left as they are.
+        // Loads a word when the round has none: at start, or e.g. after levels changed in settings.
+        // If the card is still null, a toast reports game over and the fragments are left as they
+        // are.
         if (game.getWordCard() == null){
             game.nextWord();
         }

@@ -27,9 +27,11 @@ public class QuizFrg extends Fragment {
             @Override
             public void onClick(View view) {
                 // The card is read at click time, so the button follows the current word.
-                // QUEUE_FLUSH drops any speech still playing.
-                mainActivity.getTts().
-                        speak(mainActivity.getGame().getWordCard().getDefinition(), TextToSpeech.QUEUE_FLUSH, null);
+                // QUEUE_FLUSH drops any speech still playing. After game over there is no card.
+                WordCard wordCard = mainActivity.getGame().getWordCard();
+                if (wordCard != null)
+                    mainActivity.getTts().
+                            speak(wordCard.getDefinition(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -37,8 +39,10 @@ public class QuizFrg extends Fragment {
         playWordBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainActivity.getTts().
-                        speak(mainActivity.getGame().getWordCard().getWord(), TextToSpeech.QUEUE_FLUSH, null);
+                WordCard wordCard = mainActivity.getGame().getWordCard();
+                if (wordCard != null)
+                    mainActivity.getTts().
+                            speak(wordCard.getWord(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
         // Fills the freshly inflated view before it is returned, because getView() is not set yet.

@@ -1,14 +1,24 @@
 package com.zalridex.learn_english_words_hangman;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +62,22 @@ public class GameScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theWholeFigureStaysInsideAViewSmallerThan150dp() {
+        float[] farthest = {0};
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                farthest[0] = Math.max(farthest[0], Math.max(Math.max(startX, stopX), Math.max(startY, stopY)));
+            }
+        };
+        DrawView drawView = new DrawView(RuntimeEnvironment.getApplication());
+        drawView.setErrorNum(8);
+        drawView.onDraw(canvas);
+        assertTrue(farthest[0] > 100 && farthest[0] <= 200);
+    }
+
+    @Test
     public void guessingEveryLetterShowsTheWordTranscriptionAndExample() {
         Player p = new Player();
         p.winRound();
@@ -75,6 +101,8 @@ public class GameScreenTest {
     @Test
     public void nextWordBringsAFreshRoundUntilNoWordIsLeft() {
         Player p = new Player();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        p.initSpeech(TextToSpeech.SUCCESS);
         p.winRound();
         p.press(R.id.nextWordBtn);
         assertNotEquals("apple", p.card().getWord());
@@ -89,6 +117,11 @@ public class GameScreenTest {
         }
         assertEquals("GAME OVER \n No more words \n Try another level", ShadowToast.getTextOfLatestToast());
         assertTrue(p.text(R.id.tvWord).endsWith("/"));
+        assertEquals(View.VISIBLE, p.visibility(R.id.playWord));
+        p.press(R.id.playDefinition);
+        p.press(R.id.playWord);
+        p.press(R.id.playExample);
+        p.recreate();
     }
 
     @Test
@@ -96,6 +129,7 @@ public class GameScreenTest {
         Player p = new Player();
         p.guess("pz");
         p.recreate();
+        assertEquals(1, p.finishedWords());
         assertEquals("_ pp_ _ ", p.text(R.id.tvWord));
         assertEquals(1, p.drawnErrors());
         assertFalse(p.key('p').isEnabled());

@@ -84,6 +84,13 @@ class Player {
         }
     }
 
+    int finishedWords() {
+        try (Cursor cursor = new WordDbHelper(activity).getReadableDatabase().rawQuery(
+                "SELECT _id FROM word WHERE finished = ?", new String[] {"1"})) {
+            return cursor.getCount();
+        }
+    }
+
     /** Acts as the speech engine finishing its start-up. */
     void initSpeech(int status) {
         shadowOf(activity.getTts()).getOnInitListener().onInit(status);
