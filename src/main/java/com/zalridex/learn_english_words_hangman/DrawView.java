@@ -66,10 +66,9 @@ public class DrawView extends View {
         }
         // The figure's side is 150 dp, unless the view is smaller, in which case it fills the
         // view.
-        float scale = width > scale(150f) ? scale(150f) : width;
-        // Horizontal offset that centres the figure; despite the name it is added to x
-        // coordinates.
-        float top = canvas.getWidth()/2-scale/2;
+        float side = width > scale(150f) ? scale(150f) : width;
+        // Horizontal offset that centres the figure; it is added to x coordinates.
+        float left = canvas.getWidth()/2-side/2;
         float strokeWidth = scale(2f);
         // Keeps strokes at least one pixel wide when a small ratio shrinks scale(2).
         if (strokeWidth < 1){
@@ -78,31 +77,31 @@ public class DrawView extends View {
         paint.setStrokeWidth(strokeWidth);
         //drawing the base
         if (errorNum >= 1) {
-            canvas.drawLine(top + scale (3f), scale (142f), top + scale(142f), scale (142f ), paint);
-            canvas.drawLine(top + scale (39f), scale (142f), top + scale(39f), scale (8f ), paint);
-            canvas.drawLine(top + scale (39f), scale (8f), top + scale(108f), scale (8f ), paint);
+            canvas.drawLine(left + scale (3f), scale (142f), left + scale(142f), scale (142f ), paint);
+            canvas.drawLine(left + scale (39f), scale (142f), left + scale(39f), scale (8f ), paint);
+            canvas.drawLine(left + scale (39f), scale (8f), left + scale(108f), scale (8f ), paint);
         }
 
         //draw the head
-        if (errorNum >= 2) canvas.drawCircle(top + scale (108f), scale (43f), scale (10f), paint);
+        if (errorNum >= 2) canvas.drawCircle(left + scale (108f), scale (43f), scale (10f), paint);
 
         //draw the body
-        if (errorNum >= 3) canvas.drawLine(top + scale(108f), scale(53f), top + scale(108f), scale(95f), paint);
+        if (errorNum >= 3) canvas.drawLine(left + scale(108f), scale(53f), left + scale(108f), scale(95f), paint);
 
         //draw the right arm
-        if (errorNum >= 4) canvas.drawLine(top + scale(108f), scale(74f), top + scale(87f), scale(56f), paint);
+        if (errorNum >= 4) canvas.drawLine(left + scale(108f), scale(74f), left + scale(87f), scale(56f), paint);
 
         //draw the left arm
-        if (errorNum >= 5) canvas.drawLine(top + scale(108f), scale(74f), top + scale(129f), scale(56f), paint);
+        if (errorNum >= 5) canvas.drawLine(left + scale(108f), scale(74f), left + scale(129f), scale(56f), paint);
 
         //draw the left leg
-        if (errorNum >= 6) canvas.drawLine(top + scale(108f), scale(95f), top + scale(87f), scale(115f), paint);
+        if (errorNum >= 6) canvas.drawLine(left + scale(108f), scale(95f), left + scale(87f), scale(115f), paint);
 
         //draw the right leg
-        if (errorNum >= 7) canvas.drawLine(top + scale(108f), scale(95f), top + scale(129f), scale(115f), paint);
+        if (errorNum >= 7) canvas.drawLine(left + scale(108f), scale(95f), left + scale(129f), scale(115f), paint);
 
         //draw the noose
-        if (errorNum >= 8) canvas.drawLine(top + scale(108f), scale(8f), top + scale(108f), scale(33f), paint);
+        if (errorNum >= 8) canvas.drawLine(left + scale(108f), scale(8f), left + scale(108f), scale(33f), paint);
     }
 
 }
