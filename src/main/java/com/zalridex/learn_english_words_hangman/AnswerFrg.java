@@ -20,8 +20,7 @@ public class AnswerFrg extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.answer_frg, container, false);
+        View view = inflater.inflate(R.layout.answer_frg, container, false);
         final MainActivity mainActivity = (MainActivity)  getActivity();
         final Game game = mainActivity.getGame();
         TextView tvExample = view.findViewById(R.id.tvExample);

@@ -40,7 +40,7 @@ public class KeyboardFrg extends Fragment implements View.OnClickListener {
         // progress.
         for (int k:keysArray) {
             view.findViewById(k).setOnClickListener(this);
-            updateKeyView ((Button) view.findViewById(k));
+            updateKeyView (view.findViewById(k));
         }
 
         return view;

@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         // On recreation the saved round is restored, and no new word is loaded.
         if (savedInstanceState != null) {
-            game.setGameProgress((GameProgress) savedInstanceState.getParcelable(STATE_GAME));
+            game.setGameProgress(savedInstanceState.getParcelable(STATE_GAME));
         }
 
         updateAll();

@@ -21,8 +21,7 @@ public class QuizFrg extends Fragment {
         View rootView = inflater.inflate(R.layout.quiz_frg, container, false);
         // The host activity must be MainActivity, or this cast throws.
         final MainActivity mainActivity = (MainActivity) getActivity();
-        Game game = mainActivity.getGame();
-        ImageButton imageButton = (ImageButton) rootView.findViewById(R.id.playDefinition);
+        ImageButton imageButton = rootView.findViewById(R.id.playDefinition);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -35,7 +34,7 @@ public class QuizFrg extends Fragment {
             }
         });
 
-        ImageButton playWordBtn = (ImageButton) rootView.findViewById(R.id.playWord);
+        ImageButton playWordBtn = rootView.findViewById(R.id.playWord);
         playWordBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,11 +55,11 @@ public class QuizFrg extends Fragment {
             return;
         MainActivity mainActivity = (MainActivity) getActivity();
         Game game = mainActivity.getGame();
-        TextView tvWord = (TextView) rootView.findViewById(R.id.tvWord);
+        TextView tvWord = rootView.findViewById(R.id.tvWord);
         tvWord.setText(game.getWordToShow());
 
 
-        TextView tvDefinition = (TextView) rootView.findViewById(R.id.tvDefinition);
+        TextView tvDefinition = rootView.findViewById(R.id.tvDefinition);
         WordCard wordCard = game.getWordCard();
         // Without a card, the word text is still set, but the definition, drawing and sound
         // buttons keep their previous state.
@@ -69,7 +68,7 @@ public class QuizFrg extends Fragment {
 
         tvDefinition.setText(wordCard.getDefinition());
 
-        DrawView drawView = (DrawView) rootView.findViewById(R.id.drawView);
+        DrawView drawView = rootView.findViewById(R.id.drawView);
         drawView.setErrorNum(game.getErrorNum());
         // Forces a redraw so the new error count shows at once.
         drawView.invalidate();
@@ -79,7 +78,7 @@ public class QuizFrg extends Fragment {
 
     public void updateSoundButtons(View rootView, Game game) {
         MainActivity mainActivity = (MainActivity) getActivity();
-        ImageButton playWordBtn = (ImageButton) rootView.findViewById(R.id.playWord);
+        ImageButton playWordBtn = rootView.findViewById(R.id.playWord);
         // the word can be played only once the game is finished and TTS is working
         if (playWordBtn != null) {
             if (mainActivity.getTtsWorking() && game.isFinished()) {
@@ -89,7 +88,7 @@ public class QuizFrg extends Fragment {
             }
         }
 
-        ImageButton playDefinitionBtn = (ImageButton) rootView.findViewById(R.id.playDefinition);
+        ImageButton playDefinitionBtn = rootView.findViewById(R.id.playDefinition);
         // the definition can be played whenever TTS is working
         if (playDefinitionBtn != null) {
             if (mainActivity.getTtsWorking()) {

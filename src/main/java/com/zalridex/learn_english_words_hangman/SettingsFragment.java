@@ -77,7 +77,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             setPreferenceSummary(preference, sp);
         }
 
-        MultiSelectListPreference multiSelectListPreference = (MultiSelectListPreference) getPreferenceScreen().findPreference(getString(R.string.pref_level_key));
+        MultiSelectListPreference multiSelectListPreference = getPreferenceScreen().findPreference(getString(R.string.pref_level_key));
 
         multiSelectListPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
